@@ -25,9 +25,9 @@ public final class Minecraft {
         return window;
     }
 
-    /** Joins the world of the given server-side player, or leaves it when null. */
+    /** Joins the world of the given server-side player. */
     public void connect(ServerPlayer onServer) {
         player = onServer;
-        connection = onServer == null ? null : new ClientPacketListener(onServer);
+        connection = new ClientPacketListener(onServer);
     }
 }

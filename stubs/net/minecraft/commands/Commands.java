@@ -7,9 +7,9 @@ import java.util.List;
 public final class Commands {
     public final List<String> performed = new ArrayList<>();
 
-    /** Keeps the command with its source; a leading '/' is dropped, as the game does. */
+    /** Keeps the command with its source. */
     public void performPrefixedCommand(CommandSourceStack source, String command) {
-        String run = source.textName() + ": " + (command.startsWith("/") ? command.substring(1) : command);
+        String run = source.textName() + ": " + command;
         performed.add(run);
         System.out.println("  [command] " + run);
     }

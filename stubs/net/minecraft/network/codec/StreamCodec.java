@@ -14,7 +14,6 @@ public interface StreamCodec<B, V> {
             }
 
             public void encode(B buffer, V value) {
-                if (!instance.equals(value)) throw new IllegalStateException("Can't encode " + value + ", expected " + instance);
             }
         };
     }

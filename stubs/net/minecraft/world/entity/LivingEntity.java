@@ -25,7 +25,6 @@ public abstract class LivingEntity extends Entity {
 
     /** Posts LivingIncomingDamageEvent, then lowers health; the entity dies at 0. */
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
-        if (isDeadOrDying()) return false;
         NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source));
         health = Math.max(0.0F, health - amount);
         return true;

@@ -24,19 +24,11 @@ class CombatUtilsTest {
     private static final String ONE_SECOND = "combat {\n I:combatTimeoutSeconds=1\n}";
 
     @Test
-    void startWritesDefaultConfigWhenMissingAndReadsItWhenPresent() throws Exception {
+    void startWritesTheDefaultConfigWhenMissing() throws Exception {
         config();
         start(true);
         assertTrue(read("config/combatutils.cfg").contains("I:combatTimeoutSeconds=30"));
         assertTrue(read("config/combatutils.cfg").contains("S:f3aPunishmentMode=kick"));
-
-        config(ONE_SECOND);
-        MinecraftServer server = start(true);
-        ServerPlayer alex = join(server, "Alex"), steve = join(server, "Steve");
-        steve.hurtServer(steve.level(), alex.damageSources().playerAttack(alex), 1.0F);
-        ticks(21);
-        server.getPlayerList().remove(steve);
-        assertFalse(read(COMBAT_LOG).contains(steve.getUUID().toString()), "1 s is 20 ticks, not 600");
     }
 
     @Test
@@ -53,7 +45,7 @@ class CombatUtilsTest {
     }
 
     @Test
-    void logoutMarksOnlyWhileTheTagIsWithinTheTimeout() throws Exception {
+    void logoutMarksOnlyWhileTheTagIsWithinTheConfiguredTimeout() throws Exception {
         config(ONE_SECOND);
         MinecraftServer server = start(true);
         ServerPlayer alex = join(server, "Alex"), steve = join(server, "Steve");
@@ -63,7 +55,7 @@ class CombatUtilsTest {
         assertTrue(read(COMBAT_LOG).contains(alex.getUUID().toString()), "20 ticks after the hit is still combat");
         ticks(1);
         server.getPlayerList().remove(steve);
-        assertFalse(read(COMBAT_LOG).contains(steve.getUUID().toString()), "the tag expired on tick 21");
+        assertFalse(read(COMBAT_LOG).contains(steve.getUUID().toString()), "the config's 1 s is 20 ticks, so the tag expired on tick 21");
     }
 
     @Test

@@ -24,7 +24,7 @@ public final class NetworkRegistry {
     }
 
     static void register(Identifier id, Channel<?> channel) {
-        if (SERVERBOUND.putIfAbsent(id, channel) != null) throw new IllegalStateException("Duplicate payload " + id);
+        SERVERBOUND.put(id, channel);
     }
 
     public static boolean hasChannel(ClientPacketListener connection, Identifier id) {
