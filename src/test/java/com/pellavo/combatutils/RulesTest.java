@@ -36,12 +36,14 @@ class RulesTest {
     }
 
     @Test
-    void combatDataStoreKeepsItsSetWhenTheFileIsMalformed() throws Exception {
+    void combatDataStoreKeepsItsSetAndTheUnreadableFileWhenTheFileIsMalformed() throws Exception {
         UUID id = UUID.randomUUID();
         CombatDataStore.markCombatLogged(id, true);
         Files.writeString(Path.of("config/combatutils_combatlog.json"), "[\"not json");
         CombatDataStore.load();
         assertTrue(CombatDataStore.wasCombatLogged(id));
+        CombatDataStore.save();
+        assertEquals("[\"not json", Host.read("config/combatutils_combatlog.json.broken"), "unreadable file kept aside");
     }
 
     @Test

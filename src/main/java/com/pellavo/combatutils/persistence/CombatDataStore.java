@@ -106,9 +106,10 @@ public class CombatDataStore {
             }
 
         } catch (Exception e) {
-            // Any load failure, including malformed JSON, is only printed, and the current set
-            // stays unchanged.
+            // Any load failure, including malformed JSON, is printed, the current set stays
+            // unchanged, and the unreadable file is moved aside so the next save cannot overwrite it.
             e.printStackTrace();
+            FILE.renameTo(new File(FILE.getPath() + ".broken"));
         }
     }
 
