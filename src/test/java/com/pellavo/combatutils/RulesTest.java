@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.pellavo.combatutils.combat.CombatManager;
 import com.pellavo.combatutils.persistence.CombatDataStore;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.UUID;
