@@ -5,7 +5,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
@@ -13,21 +12,17 @@ public final class CombatNetwork {
     public static void register(RegisterPayloadHandlersEvent event) {
         // optional() lets clients and servers without this mod still connect; the channel version
         // is "1".
-        event.registrar("1").optional().playToServer(Evidence.TYPE, Evidence.CODEC, (IPayloadContextHandler) null == null ? CombatNetwork::handle : null);
+        event.registrar("1").optional().playToServer(Evidence.TYPE, Evidence.CODEC, CombatNetwork::handle);
     }
 
     private static void handle(Evidence message, IPayloadContext context) {
         context.enqueueWork(() -> {
             // context.player() is typed as Player, so the ServerPlayer check narrows it before
             // reporting.
-            Player sender = context.player();
-            if (sender instanceof ServerPlayer player) {
+            if (context.player() instanceof ServerPlayer player) {
                 CombatUtils.evidence(player);
             }
         });
-    }
-
-    private interface IPayloadContextHandler {
     }
 
     public record Evidence() implements CustomPacketPayload {
