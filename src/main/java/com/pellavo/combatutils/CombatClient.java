@@ -3,7 +3,6 @@ package com.pellavo.combatutils;
 import com.mojang.blaze3d.platform.InputConstants;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -29,7 +28,7 @@ public final class CombatClient {
         // Servers without this mod lack the channel because it is optional, so nothing is sent to
         // them.
         if (NetworkRegistry.hasChannel(mc.getConnection(), CombatNetwork.Evidence.TYPE.id())) {
-            ClientPacketDistributor.sendToServer(new CombatNetwork.Evidence(), new CustomPacketPayload[0]);
+            ClientPacketDistributor.sendToServer(new CombatNetwork.Evidence());
         }
     }
 }
