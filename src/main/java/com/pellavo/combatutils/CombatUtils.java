@@ -111,11 +111,11 @@ public final class CombatUtils {
         if (!CombatConfig.enableF3ADetection || count <= CombatConfig.f3aThreshold) return;
         // f3aLogOnly overrides the mode; an action matching none of the branches below only
         // produces the final log line.
-        String action = CombatConfig.f3aLogOnly ? "log_only" : F3APunishmentMode.normalize(CombatConfig.f3aPunishmentMode);
+        String action = CombatConfig.f3aLogOnly ? F3APunishmentMode.LOG_ONLY : F3APunishmentMode.normalize(CombatConfig.f3aPunishmentMode);
         String msg = CombatConfig.f3aKickMessage.replace("{player}", name).replace("{count}", String.valueOf(count));
-        if (action.equals("warn")) player.sendSystemMessage(Component.literal(msg));
-        else if (action.equals("kick")) player.connection.disconnect(Component.literal(msg));
-        else if (action.equals("command")) {
+        if (action.equals(F3APunishmentMode.WARN)) player.sendSystemMessage(Component.literal(msg));
+        else if (action.equals(F3APunishmentMode.KICK)) player.connection.disconnect(Component.literal(msg));
+        else if (action.equals(F3APunishmentMode.COMMAND)) {
             String command = CombatConfig.f3aCommand.replace("{player}", name).replace("{count}", String.valueOf(count));
             // Runs with the server's own command source, not the player's permissions.
             player.level().getServer().getCommands().performPrefixedCommand(player.level().getServer().createCommandSourceStack(), command);

@@ -1,6 +1,7 @@
 package com.pellavo.combatutils.config;
 
 import com.pellavo.combatutils.ConfigFile;
+import com.pellavo.combatutils.f3a.F3APunishmentMode;
 
 import java.io.File;
 
@@ -60,7 +61,7 @@ public class CombatConfig {
         f3aWindowSeconds = config.integer("f3a.f3aWindowSeconds", 10, 1, Integer.MAX_VALUE);
         // The mode is stored as read, not normalized. F3APunishmentMode.normalize maps unknown
         // values to log_only.
-        f3aPunishmentMode = config.string("f3a.f3aPunishmentMode", "kick");
+        f3aPunishmentMode = config.string("f3a.f3aPunishmentMode", F3APunishmentMode.KICK);
         f3aKickMessage = config.string("f3a.f3aKickMessage", "F3+A chunk reload spam detected ({count} reports).");
         f3aCommand = config.string("f3a.f3aCommand", "say {player} triggered F3+A spam evidence");
         f3aLogOnly = config.bool("f3a.f3aLogOnly", false);

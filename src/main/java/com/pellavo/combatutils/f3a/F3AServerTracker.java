@@ -82,16 +82,16 @@ public final class F3AServerTracker {
     private static String punish(EntityPlayerMP player, int count) {
         // f3aLogOnly overrides any configured mode. A mode other than warn, kick or command takes
         // no action but is still returned for the log line.
-        String mode = CombatConfig.f3aLogOnly ? "log_only" : F3APunishmentMode.normalize(CombatConfig.f3aPunishmentMode);
+        String mode = CombatConfig.f3aLogOnly ? F3APunishmentMode.LOG_ONLY : F3APunishmentMode.normalize(CombatConfig.f3aPunishmentMode);
         String message = CombatConfig.f3aKickMessage
             .replace("{player}", player.func_70005_c_())
             .replace("{count}", String.valueOf(count));
 
-        if ("warn".equals(mode)) {
+        if (F3APunishmentMode.WARN.equals(mode)) {
             player.func_145747_a(new TextComponentString(message));
-        } else if ("kick".equals(mode)) {
+        } else if (F3APunishmentMode.KICK.equals(mode)) {
             player.field_71135_a.func_194028_b(new TextComponentString(message));
-        } else if ("command".equals(mode)) {
+        } else if (F3APunishmentMode.COMMAND.equals(mode)) {
             MinecraftServer server = player.func_184102_h();
             if (server != null) {
                 String command = CombatConfig.f3aCommand
