@@ -8,7 +8,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import net.minecraft.command.ICommandSender;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.text.TextComponentString;
@@ -98,8 +97,7 @@ public final class F3AServerTracker {
                     .replace("{player}", player.func_70005_c_())
                     .replace("{count}", String.valueOf(count));
                 // The command runs with the server itself as sender.
-                ICommandSender sender = server;
-                server.func_71187_D().func_71556_a(sender, command);
+                server.func_71187_D().func_71556_a(server, command);
             }
         }
 
