@@ -9,8 +9,7 @@ public final class ClientPacketDistributor {
     private ClientPacketDistributor() {
     }
 
-    public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... payloads) {
+    public static void sendToServer(CustomPacketPayload payload) {
         NetworkRegistry.sendToServer(Minecraft.getInstance().getConnection(), payload);
-        for (CustomPacketPayload more : payloads) NetworkRegistry.sendToServer(Minecraft.getInstance().getConnection(), more);
     }
 }
